@@ -1,0 +1,37 @@
+package org.mivofen.flagvalidator.a.a.b;
+
+import org.mivofen.flagvalidator.MainActivity;
+
+/**
+ * Token part validators: each sets its bit of MainActivity.m when its part's SHA1 matches.
+ */
+public class a {
+
+  private static final String[] DIGESTS = {
+      "be76331b95dfc399cd776d2fc68021e0db03cc4f",
+      "962665711e0e6ff33104712f82068162cdb1f9c0",
+      "d8cd10b920dcbdb5163ca0185e402357bc27c265",
+      "736fcab46d3c183000b547caa2f1f0abcdcd1c87"};
+
+  private static void check(String part, int bit) {
+    if (DIGESTS[bit].equals(org.mivofen.flagvalidator.a.a.a.a.a(part, "SHA1"))) {
+      MainActivity.m.set(bit);
+    }
+  }
+
+  public static void a(String part) {
+    check(part, 0);
+  }
+
+  public static void b(String part) {
+    check(part, 1);
+  }
+
+  public static void c(String part) {
+    check(part, 2);
+  }
+
+  public static void d(String part) {
+    check(part, 3);
+  }
+}
