@@ -43,6 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			installThread.start();
 		} else if (v.getId() == R.id.njb_button) {
 			njbButton.setText("正在安装农技宝准备中");
+			njbButton.setEnabled(false);
 			Handler handler = messageHandler;
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED))

@@ -66,6 +66,6 @@ public class MainActivityTest {
 
 	@Test
 	public void njbButtonInstallsNjb() throws Exception {
-		installs(R.id.njb_button, "正在安装农技宝准备中", true, "njb.apk");
+		installs(R.id.njb_button, "正在安装农技宝准备中", false, "njb.apk");
 	}
 }

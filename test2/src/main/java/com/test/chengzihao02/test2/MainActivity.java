@@ -34,6 +34,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     // Appends a line numbered one past the number that starts the last line.
     public void addContent(String request) {
+        // A line break inside the request would start a line without a number.
+        request = request.replace('\n', ' ');
         String content = contentTextView.getText().toString();
         if (content.equals("")) {
             contentTextView.setText("1  " + request);
@@ -41,8 +43,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Log.v("hhh", "LineNum: " + content.substring(content.lastIndexOf('\n') + 1, content.length()));
             String lastLine = content.substring(content.lastIndexOf('\n') + 1, content.length());
             // Every line must start with its number followed by a space, so "3  method: ..." as
-            // the last line gives 4. A request containing '\n' would break that pattern for the
-            // next call.
+            // the last line gives 4.
             int lineNumInt = Integer.parseInt(lastLine.substring(0, lastLine.indexOf(' '))) + 1;
             StringBuilder sb = new StringBuilder(content);
             sb.append('\n');
@@ -146,5 +147,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Must come after setContentView, otherwise findViewById finds no views.
         bindView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 }

@@ -18,16 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private TextView content;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         content = activity.findViewById(R.id.content);
     }
 
@@ -97,5 +100,22 @@ public class MainActivityTest {
         assertEquals("注销广播接收器成功！", ShadowToast.getTextOfLatestToast());
         callback("open", 1);
         assertEquals("", content.getText().toString());
+    }
+
+    @Test
+    public void callbackWithALineBreakKeepsTheNumbering() {
+        click(R.id.register);
+        callback("open\nmap", 1);
+        callback("close", 2);
+        String[] lines = content.getText().toString().split("\n");
+        assertEquals(2, lines.length);
+        assertTrue(lines[1].startsWith("2  method: close, code: 2, total msg: "));
+    }
+
+    @Test
+    public void destroyUnregistersTheReceiver() {
+        click(R.id.register);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().isEmpty());
     }
 }
