@@ -49,10 +49,10 @@ public class MainActivity extends AppCompatActivity {
           .show();
     }
     else {
-      org.mivofen.flagvalidator.a.a.b.a.a(subparts[0]);
-      org.mivofen.flagvalidator.a.a.b.a.b(subparts[1]);
-      org.mivofen.flagvalidator.a.a.b.a.c(subparts[2]);
-      org.mivofen.flagvalidator.a.a.b.a.d(subparts[3]);
+      TokenValidator.validateFirstPart(subparts[0]);
+      TokenValidator.validateSecondPart(subparts[1]);
+      TokenValidator.validateThirdPart(subparts[2]);
+      TokenValidator.validateFourthPart(subparts[3]);
     }
     new StringBuilder("Subparts ").append(m.cardinality());
     // number of validated parts
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
       flag.append("-");
       flag.append(subparts[3]);
       new StringBuilder("Flag combined ").append(flag.toString());
-      String digest = org.mivofen.flagvalidator.a.a.a.a.a(flag.toString(), "SHA1");
+      String digest = Digests.hex(flag.toString(), "SHA1");
       // SHA1 String
       if ("1017e4fefe8381aec8c3fbaf8f8148f53f81d340".equals(digest)) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -1,11 +1,9 @@
-package org.mivofen.flagvalidator.a.a.b;
-
-import org.mivofen.flagvalidator.MainActivity;
+package org.mivofen.flagvalidator;
 
 /**
  * Token part validators: each sets its bit of MainActivity.m when its part's SHA1 matches.
  */
-public class a {
+public class TokenValidator {
 
   private static final String[] DIGESTS = {
       "be76331b95dfc399cd776d2fc68021e0db03cc4f",
@@ -14,24 +12,24 @@ public class a {
       "736fcab46d3c183000b547caa2f1f0abcdcd1c87"};
 
   private static void check(String part, int bit) {
-    if (DIGESTS[bit].equals(org.mivofen.flagvalidator.a.a.a.a.a(part, "SHA1"))) {
+    if (DIGESTS[bit].equals(Digests.hex(part, "SHA1"))) {
       MainActivity.m.set(bit);
     }
   }
 
-  public static void a(String part) {
+  public static void validateFirstPart(String part) {
     check(part, 0);
   }
 
-  public static void b(String part) {
+  public static void validateSecondPart(String part) {
     check(part, 1);
   }
 
-  public static void c(String part) {
+  public static void validateThirdPart(String part) {
     check(part, 2);
   }
 
-  public static void d(String part) {
+  public static void validateFourthPart(String part) {
     check(part, 3);
   }
 }

@@ -1,4 +1,4 @@
-package org.mivofen.flagvalidator.a.a.a;
+package org.mivofen.flagvalidator;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -7,12 +7,12 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Digest helper.
  */
-public class a {
+public class Digests {
 
   /**
    * The text's digest by the given MessageDigest algorithm, as lowercase hex.
    */
-  public static String a(String text, String algorithm) {
+  public static String hex(String text, String algorithm) {
     try {
       StringBuilder hex = new StringBuilder();
       for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
