@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
   private String TOKEN2 = value();
   
   // one bit per validated token part
-  public static BitSet m = new BitSet(4);
+  public static BitSet validatedParts = new BitSet(4);
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -54,9 +54,9 @@ public class MainActivity extends AppCompatActivity {
       TokenValidator.validateThirdPart(subparts[2]);
       TokenValidator.validateFourthPart(subparts[3]);
     }
-    new StringBuilder("Subparts ").append(m.cardinality());
+    new StringBuilder("Subparts ").append(validatedParts.cardinality());
     // number of validated parts
-    if (m.cardinality() == 4 && subparts.length == 4) {
+    if (validatedParts.cardinality() == 4 && subparts.length == 4) {
       StringBuffer flag = new StringBuffer();
       flag.append(subparts[0]);
       flag.append("-");
@@ -82,10 +82,10 @@ public class MainActivity extends AppCompatActivity {
         alert.show();
       }
     }
-    else if (m.cardinality() != 4) {
+    else if (validatedParts.cardinality() != 4) {
       Toast.makeText(
           this,
-          new StringBuilder("Still ").append(4 - m.cardinality()).append(" token missing !")
+          new StringBuilder("Still ").append(4 - validatedParts.cardinality()).append(" token missing !")
               .toString(), Toast.LENGTH_LONG).show();
     }
 

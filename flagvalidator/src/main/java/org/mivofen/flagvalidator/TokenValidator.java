@@ -1,7 +1,8 @@
 package org.mivofen.flagvalidator;
 
 /**
- * Token part validators: each sets its bit of MainActivity.m when its part's SHA1 matches.
+ * Token part validators: each sets its bit of MainActivity.validatedParts when its part's SHA1
+ * matches.
  */
 public class TokenValidator {
 
@@ -13,7 +14,7 @@ public class TokenValidator {
 
   private static void check(String part, int bit) {
     if (DIGESTS[bit].equals(Digests.hex(part, "SHA1"))) {
-      MainActivity.m.set(bit);
+      MainActivity.validatedParts.set(bit);
     }
   }
 

@@ -18,7 +18,7 @@ public class MainActivityTest {
 
   @Before
   public void start() {
-    MainActivity.m.clear();
+    MainActivity.validatedParts.clear();
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
@@ -47,7 +47,7 @@ public class MainActivityTest {
     assertEquals("Still 2 token missing !", validate("x-bravo-y-z"));
     int toasts = ShadowToast.shownToastCount();
     validate("x-y-charlie-delta");
-    assertEquals(4, MainActivity.m.cardinality());
+    assertEquals(4, MainActivity.validatedParts.cardinality());
     assertEquals(toasts, ShadowToast.shownToastCount());
   }
 }
