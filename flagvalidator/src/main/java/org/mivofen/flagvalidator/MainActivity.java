@@ -40,7 +40,6 @@ public class MainActivity extends AppCompatActivity {
    * @param view
    */
   public void onValidateClick(View view) {
-    new StringBuilder("Validate Token input: ").append(input.getText());
     // String.split drops trailing empty strings, so "a-b-c-" yields three parts, while "a-b--d"
     // yields four with an empty third.
     String[] subparts = input.getText().toString().split("-");
@@ -54,7 +53,6 @@ public class MainActivity extends AppCompatActivity {
       TokenValidator.validateThirdPart(subparts[2]);
       TokenValidator.validateFourthPart(subparts[3]);
     }
-    new StringBuilder("Subparts ").append(validatedParts.cardinality());
     // number of validated parts
     if (validatedParts.cardinality() == 4 && subparts.length == 4) {
       StringBuffer flag = new StringBuffer();
@@ -65,7 +63,6 @@ public class MainActivity extends AppCompatActivity {
       flag.append(subparts[2]);
       flag.append("-");
       flag.append(subparts[3]);
-      new StringBuilder("Flag combined ").append(flag.toString());
       String digest = Digests.hex(flag.toString(), "SHA1");
       // SHA1 String
       if ("1017e4fefe8381aec8c3fbaf8f8148f53f81d340".equals(digest)) {
