@@ -30,7 +30,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (v.getId() == R.id.yixin_button) {
 			yixinButton.setText("正在安装易信准备中");
 			yixinButton.setEnabled(false);
-			Handler handler = messageHandler;
 			// Falls back to a relative path when external storage is not mounted
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED))
@@ -38,20 +37,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						.getExternalStorageDirectory().getAbsolutePath() + File.separator);
 			InstallThread installThread = new InstallThread(this, "yixin.apk",
 					this.storageRoot + "njbtools_path/apk_path/yixin.apk",
-					handler, 101);
+					messageHandler, 101);
 
 			installThread.start();
 		} else if (v.getId() == R.id.njb_button) {
 			njbButton.setText("正在安装农技宝准备中");
 			njbButton.setEnabled(false);
-			Handler handler = messageHandler;
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED))
 				this.storageRoot = (Environment
 						.getExternalStorageDirectory().getAbsolutePath() + File.separator);
 			InstallThread installThread = new InstallThread(this, "njb.apk",
 					this.storageRoot + "njbtools_path/apk_path/njb.apk",
-					handler, 102);
+					messageHandler, 102);
 			installThread.start();
 		}
 	}
